@@ -1,0 +1,6 @@
+package com.google.android.gms.vision;
+
+class c_2<T>
+{
+  Tracker<T> a;
+}
