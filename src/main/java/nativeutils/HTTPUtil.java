@@ -9,6 +9,7 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicHeader;
 import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Holds one shared client between init and destroy; post refuses to send while it is null.
@@ -27,7 +28,8 @@ public class HTTPUtil {
 
     /**
      * Returns false only when there is no client or on an I/O failure. An entity build error or a
-     * protocol error still returns true, and the response is never read.
+     * protocol error still returns true. The response is only drained, which frees the client's
+     * connection for the next post.
      */
     public static boolean post(String url, String json) {
         if (client == null)
@@ -50,7 +52,7 @@ public class HTTPUtil {
 
         //execute the request
         try {
-            client.execute(httpRequest);
+            EntityUtils.consume(client.execute(httpRequest).getEntity());
         } catch (ClientProtocolException e) {
             e.printStackTrace();
             return true;

@@ -420,6 +420,7 @@ public class PayUtil implements OnConsumeFinishedListener, OnIabPurchaseFinished
 				if(info!=null)
 				{
 					mPayCallback.handleConsumeInfo("14", info.getDeveloperPayload());
+					addUnSumPurchase(info);
 				}
 				
 				

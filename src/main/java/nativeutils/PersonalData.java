@@ -326,12 +326,12 @@ public class PersonalData {
 	}
 
 	public static void getExitTime() {
-		AppService.a(TAG, "getExitTime!!");
+		AppService.log(TAG, "getExitTime!!");
 		Cocos2dxHelper.runOnGLThread(new Runnable() {
 
 			@Override
 			public void run() {
-				AppService.a(TAG,
+				AppService.log(TAG,
 						"onDestroy() \u9000\u51fa\u6e38\u620f\u65f6\u4ecejava\u8c03lua");
 				Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(
 						"gameExitDistory", "true");
@@ -415,10 +415,10 @@ public class PersonalData {
 		// Request 1000 answers the location-settings callback with the GPS state and then releases
 		// the Lua function. The callback must have been retained, and it cannot be used again.
 		case 1000:
-			Cocos2dxLuaJavaBridge.callLuaFunctionWithString(locationCallback,
+			Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaLocationCallback,
 					""
 							+ isGPSLocationEnabled());
-			Cocos2dxLuaJavaBridge.releaseLuaFunction(locationCallback);
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(luaLocationCallback);
 			break;
 
 		// Request 1001 does the same for the network callback, using the connectivity state.
@@ -456,7 +456,7 @@ public class PersonalData {
 	}
 
 	public static void onStop() {
-		AppService.a(TAG, "onStop!!");
+		AppService.log(TAG, "onStop!!");
 		getExitTime();
 	}
 
@@ -465,12 +465,12 @@ public class PersonalData {
 	}
 
 	public static void onResume() {
-		AppService.a(TAG, "PersonalData__onResume!!!");
+		AppService.log(TAG, "PersonalData__onResume!!!");
 
-		AppService.c();
+		AppService.loadEneryTimeAlertTag();
 
 		// 清除本地通知，取消本地广播
-		AppService.e();
+		AppService.cancelNotification();
 
 	}
 
@@ -540,6 +540,20 @@ public class PersonalData {
 		// Lua functions passed to Java must be retained to stay callable. This one stays retained
 		// until it is released elsewhere.
 		Cocos2dxLuaJavaBridge.retainLuaFunction(callback);
+		context.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS),
+				Common.RESULT_SETTING_LOCATION);
+	}
+
+	public static void notifyGooglePlayPriceInfo(final String priceInfo) {
+
+		Cocos2dxHelper.runOnGLThread(new Runnable() {
+
+			@Override
+			public void run() {
+				Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString(
+						"notifyGooglePlayPriceInfo", priceInfo);
+			}
+		});
 	}
 
 	public static void notifyisAdPlayableVungleResult(final String _result) {
@@ -584,7 +598,7 @@ public class PersonalData {
 
 	public static void setExitGameTime(int _ETimeValue) {
 
-		AppService.a(TAG, "setExitGameTime(int _ETimeValue)"
+		AppService.log(TAG, "setExitGameTime(int _ETimeValue)"
 				+ "_ETimeValue::" + _ETimeValue);
 
 		ServiceData.setEneryStatus(_ETimeValue);
@@ -592,7 +606,7 @@ public class PersonalData {
 	}
 
 	public static void eneryTimeAlertTag(int tag) {
-		AppService.a(TAG, "eneryTimeAlertTag::" + tag);
-		AppService.b(tag);
+		AppService.log(TAG, "eneryTimeAlertTag::" + tag);
+		AppService.setEneryTimeAlertTag(tag);
 	}
 }

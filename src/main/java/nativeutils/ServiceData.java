@@ -23,7 +23,7 @@ public class ServiceData {
 	 * Each call starts another Timer, so repeated calls make the count fall faster.
 	 */
 	public static void init(int time) {
-		AppService.a(TAG, "init______");
+		AppService.log(TAG, "init______");
 		eneryTimeCount = time;
 
 		Timer timer = new Timer();
@@ -33,9 +33,9 @@ public class ServiceData {
 			@Override
 			public void run() {
 
-				AppService.a(TAG, "@debug" + "[timer.schedule___________]"
+				AppService.log(TAG, "@debug" + "[timer.schedule___________]"
 						+ "isRunAppActivity::"
-						+ AppActivity.c_3
+						+ AppActivity.isRunAppActivity
 						+ "__eneryTimeCount::" + eneryTimeCount);
 
 				// Counts of zero or less are left as they are, so the zero notice fires only once
@@ -49,12 +49,12 @@ public class ServiceData {
 
 						setEneryStatus(eneryTimeCount);
 						AppService
-								.a(TAG,
+								.log(TAG,
 										"@debug[timer.schedule___________"
 												+ "\u4f53\u529b\u56de\u6ee1\uff0c\u8fdb\u5165\u6e38\u620f\u5427]"
 												+ "eneryTimeCount::"
 												+ eneryTimeCount);
-						AppService.d();
+						AppService.notifyEneryEvent();
 
 					}
 				}
@@ -72,8 +72,8 @@ public class ServiceData {
 
 	public static void setEneryStatus(int _cEnery) {
 		eneryTimeCount = _cEnery;
-		AppService.a(TAG, "eneryTime::" + _cEnery);
-		AppService.a(_cEnery);
+		AppService.log(TAG, "eneryTime::" + _cEnery);
+		AppService.saveEneryTime(_cEnery);
 
 	}
 }

@@ -10,6 +10,15 @@ public class UpdateTimer {
 	private static TimerTask timerTask = new UpdateTimerTask();
 	
 	static Activity activity;
+	private static final long DELAY_MILLIS = 3000;
+
+	// A cancelled timer can't run again, so each start takes a new timer and task.
+	public static void startTimer(Activity act) {
+		activity = act;
+		timer = new Timer();
+		timerTask = new UpdateTimerTask();
+		timer.schedule(timerTask, DELAY_MILLIS);
+	}
 	
 	public static void cancelTimer() {
 		timer.cancel();

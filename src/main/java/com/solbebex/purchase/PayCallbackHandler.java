@@ -2,6 +2,8 @@ package com.solbebex.purchase;
 
 import android.util.Log;
 
+import nativeutils.PersonalData;
+
 import org.cocos2dx.lua.AppActivity;
 import org.json.JSONObject;
 
@@ -61,8 +63,7 @@ public class PayCallbackHandler {
 	
 	public void onConsumeEvent(String code)
 	{
-		
-		
+		PersonalData.notifyGooglePlayPriceInfo(code);
 	}
 	
 	public void checkOrderJson(String purchaseData, String signature)

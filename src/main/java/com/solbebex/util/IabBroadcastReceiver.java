@@ -13,7 +13,10 @@ public class IabBroadcastReceiver extends BroadcastReceiver {
 
 
 	private BroadcastListener listener;
-	
+
+	public IabBroadcastReceiver(BroadcastListener listener) {
+		this.listener = listener;
+	}
 	
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -1,6 +1,6 @@
 package com.google.android.gms.vision;
 
-class c_2<T>
+class c<T>
 {
   Tracker<T> a;
 }

@@ -11,7 +11,7 @@ import com.google.android.gms.plus.internal.PlusCommonExtras;
 import com.google.android.gms.plus.internal.PlusSession;
 import com.google.android.gms.plus.internal.zze;
 
-final class a_2
+final class a
   extends Api.zza<zze, Plus.PlusOptions>
 {
   @Override

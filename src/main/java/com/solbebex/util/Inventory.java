@@ -1,0 +1,19 @@
+package com.solbebex.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The owned purchases that passed the signature check, by SKU.
+ */
+public class Inventory {
+	private final Map<String, Purchase> mPurchaseMap = new HashMap<String, Purchase>();
+
+	public Purchase getPurchase(String sku) {
+		return mPurchaseMap.get(sku);
+	}
+
+	void addPurchase(Purchase p) {
+		mPurchaseMap.put(p.getSku(), p);
+	}
+}
