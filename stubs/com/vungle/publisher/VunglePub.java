@@ -56,13 +56,13 @@ public class VunglePub {
 
 	public void playAd(AdConfig config) {
 		for (EventListener listener : listeners) {
-			if (!playable) {
+			if (playable) {
+				listener.onAdStart();
+				listener.onVideoView(true, BLANK_AD_MILLIS, BLANK_AD_MILLIS);
+				listener.onAdEnd(true);
+			} else {
 				listener.onAdUnavailable("No ad is ready");
-				continue;
 			}
-			listener.onAdStart();
-			listener.onVideoView(true, BLANK_AD_MILLIS, BLANK_AD_MILLIS);
-			listener.onAdEnd(true);
 		}
 	}
 
