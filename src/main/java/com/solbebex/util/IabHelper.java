@@ -117,7 +117,6 @@ public class IabHelper {
 						if (verify(p)) {
 							inventory.addPurchase(p);
 						} else {
-							Log.w(TAG, "Purchase signature verification FAILED for sku " + p.getSku());
 							result = new IabResult(IABHELPER_VERIFICATION_FAILED,
 									"Querying owned items: signature verification failed");
 						}
@@ -200,7 +199,6 @@ public class IabHelper {
 			return true;
 		}
 		if (!verify(purchase)) {
-			Log.w(TAG, "Purchase signature verification FAILED for sku " + purchase.getSku());
 			listener.onIabPurchaseFinished(new IabResult(IABHELPER_VERIFICATION_FAILED,
 					"Signature verification failed for sku " + purchase.getSku()), purchase);
 			return true;
@@ -237,18 +235,22 @@ public class IabHelper {
 
 	/**
 	 * Checks the purchase's SHA1withRSA signature against the app's public key; a key or signature
-	 * that can't be read fails.
+	 * that can't be read fails. A failure is logged here.
 	 */
 	private boolean verify(Purchase p) {
+		String reason = "signature does not match";
 		try {
 			Signature sig = Signature.getInstance("SHA1withRSA");
 			sig.initVerify(KeyFactory.getInstance("RSA").generatePublic(
 					new X509EncodedKeySpec(Base64.decode(mSignatureBase64, Base64.DEFAULT))));
 			sig.update(p.getOriginalJson().getBytes("UTF-8"));
-			return sig.verify(Base64.decode(p.getSignature(), Base64.DEFAULT));
+			if (sig.verify(Base64.decode(p.getSignature(), Base64.DEFAULT))) {
+				return true;
+			}
 		} catch (Exception e) {
-			Log.e(TAG, "Signature check failed: " + e);
-			return false;
+			reason = e.toString();
 		}
+		Log.w(TAG, "Purchase signature verification FAILED for sku " + p.getSku() + ": " + reason);
+		return false;
 	}
 }
