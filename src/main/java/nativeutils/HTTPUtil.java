@@ -23,6 +23,8 @@ public class HTTPUtil {
     }
 
     public static void destroy() {
+        if (client != null)
+            client.getConnectionManager().shutdown();
         client = null;
     }
 

@@ -47,11 +47,13 @@ public class PersonalData {
 
 	private static final String TAG = "[PersonalData]";
 
-	static int serverTimeCount = 0;
+	static volatile int serverTimeCount = 0;
 
 	private static Activity context;
 
-	static boolean isStartSerTime = false;
+	static volatile boolean isStartSerTime = false;
+
+	private static Timer serviceTimer;
 
 	private static int locationCallback;
 
@@ -165,7 +167,7 @@ public class PersonalData {
 	 * @return
 	 */
 	private static final String SDCARD_ROOT = Environment
-			.getExternalStorageDirectory().getAbsolutePath() + "/mnt/storage";
+			.getExternalStorageDirectory().getAbsolutePath();
 
 	public static String getSDCardRootPath() {
 		return SDCARD_ROOT;
@@ -301,13 +303,13 @@ public class PersonalData {
 	}
 
 	/**
-	 * Every call starts a new Timer thread that ticks once a second. Calling it twice makes the
-	 * counter advance twice per second.
+	 * Every call starts a new Timer thread that ticks once a second; onDestroy cancels the last one.
+	 * Calling it twice makes the counter advance twice per second.
 	 */
 	public static void startServiceBackGround() {
-		Timer timer = new Timer();
+		serviceTimer = new Timer();
 
-		timer.schedule(new TimerTask() {
+		serviceTimer.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
@@ -446,6 +448,8 @@ public class PersonalData {
 			}
 
 		}
+		if (serviceTimer != null)
+			serviceTimer.cancel();
 
 		context = null;
 	}

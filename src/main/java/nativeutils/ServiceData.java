@@ -12,7 +12,7 @@ import org.cocos2dx.lua.AppService;
  */
 public class ServiceData {
 
-	static int eneryTimeCount = 0;
+	static volatile int eneryTimeCount = 0;
 
 	private static final String TAG = "[ServiceData]";
 

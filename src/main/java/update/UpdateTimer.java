@@ -12,9 +12,10 @@ public class UpdateTimer {
 	static Activity activity;
 	private static final long DELAY_MILLIS = 3000;
 
-	// A cancelled timer can't run again, so each start takes a new timer and task.
+	// A cancelled timer can't run again, so each start cancels the old one and takes a new timer and task.
 	public static void startTimer(Activity act) {
 		activity = act;
+		timer.cancel();
 		timer = new Timer();
 		timerTask = new UpdateTimerTask();
 		timer.schedule(timerTask, DELAY_MILLIS);

@@ -127,7 +127,7 @@ public class AppService extends Service {
 
 		builder.setFullScreenIntent(getDefaultIntent(PendingIntent.FLAG_CANCEL_CURRENT), true);
 		
-		builder.setContentIntent(getDefaultIntent(PendingIntent.FLAG_CANCEL_CURRENT));  // 起動インテントを設定
+		builder.setContentIntent(getDefaultIntent(PendingIntent.FLAG_UPDATE_CURRENT));  // 起動インテントを設定
 		
 		// 上で設定した通知設定をNotificationオブジェクトに渡す 
         Notification nt = builder.build();

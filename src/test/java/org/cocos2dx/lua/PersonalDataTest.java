@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.Settings;
+
+import java.io.File;
 
 import nativeutils.Common;
 import nativeutils.PersonalData;
@@ -27,6 +30,9 @@ public class PersonalDataTest extends AppTestBase {
 		assertEquals("35", PersonalData.getSDKVersion());
 		assertEquals(Build.MANUFACTURER, PersonalData.getDeviceBrand());
 		assertEquals(Build.MODEL, PersonalData.getDeviceModel());
+		// The path is read once a run, and each test has its own storage root: compare its name.
+		assertEquals(Environment.getExternalStorageDirectory().getName(),
+				new File(PersonalData.getSDCardRootPath()).getName());
 		assertTrue(PersonalData.getUUID().matches("[0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}"));
 		assertFalse(PersonalData.getMemTotal().startsWith("0"));
 		assertTrue(PersonalData.isNetworkConnected());
@@ -35,12 +41,14 @@ public class PersonalDataTest extends AppTestBase {
 	}
 
 	@Test
-	public void playTimeCountsSecondsAndStopsWhenRead() throws InterruptedException {
+	public void playTimeCountsSecondsAfterARelaunchAndStopsWhenRead() throws InterruptedException {
+		launch();
+		closeGame();
 		launch();
 		PersonalData.initGameTime();
 		Thread.sleep(2500);
 		int seconds = PersonalData.getServiceBackGroundTime();
-		assertTrue("counted " + seconds, seconds >= 2);
+		assertTrue("counted " + seconds, seconds >= 2 && seconds <= 3);
 		Thread.sleep(1500);
 		assertEquals(seconds, PersonalData.getServiceBackGroundTime());
 	}
