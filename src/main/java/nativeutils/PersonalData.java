@@ -220,7 +220,7 @@ public class PersonalData {
 	 */
 
 	public static String getPriceInfo() {
-		return AppActivity.b();
+		return AppActivity.getPriceInfo();
 	}
 
 	/**
@@ -393,7 +393,7 @@ public class PersonalData {
 
 	public static void gotoGooglePlayPay(String payInfo) {
 		Log.i(TAG, "gotoGooglePlayPay");
-		AppActivity.b(payInfo);
+		AppActivity.gotoGooglePlayPay(payInfo);
 	}
 
 	public static void onInitChannelId(String strChannelId) {
@@ -500,7 +500,7 @@ public class PersonalData {
 	}
 
 	public static int getIsHasMiSoft(String _para) {
-		if (AppActivity.a(_para))
+		if (AppActivity.isAppInstalled(_para))
 		{
 			return 1;
 		}
@@ -597,7 +597,7 @@ public class PersonalData {
 	}
 
 	public static void consumeOrderAll() {
-		AppActivity.c();
+		AppActivity.consumeOrderAll();
 	}
 
 	public static void setExitGameTime(int _ETimeValue) {

@@ -33,8 +33,8 @@ public class PayCallbackHandler {
 		else if (code.equals("4")){
 			
 			Log.i(tag, "onSendConsumeInfo::消耗购买的商品！");
-			AppActivity.d(consumeInfo);
-			AppActivity.c(consumeInfo);
+			AppActivity.notifyGooglePlayPaySuccess(consumeInfo);
+			AppActivity.notifyGooglePlayPayResult(consumeInfo);
 		}
 		
 		// Reads the expected purchase fields; parse errors are only logged.
@@ -57,7 +57,7 @@ public class PayCallbackHandler {
 	}
 	
 	public void notifyConsumed(String purchaseData) {
-		AppActivity.c(purchaseData);
+		AppActivity.notifyGooglePlayPayResult(purchaseData);
 	}
 	
 	

@@ -38,33 +38,29 @@ public class AppActivity extends Cocos2dxActivity {
 
 	private IabBroadcastReceiver billingReceiver;
 
-	// Is the package installed
-	public static boolean a(String packageName) {
+	public static boolean isAppInstalled(String packageName) {
 		return PayUtil.isApplicationExsit(activity, packageName);
 	}
 
 	// Price list: "" until billing is set up, then delivered to Lua
-	public static String b() {
+	public static String getPriceInfo() {
 		return PayUtil.getInstance().getPriceJosn(GOOGLE_PLAY_PUBLIC_KEY);
 	}
 
-	// Buy a SKU
-	public static void b(String sku) {
+	public static void gotoGooglePlayPay(String sku) {
 		PayUtil.getInstance().gotoGooglePlayPay(sku);
 	}
 
 	// Consume the purchases that were paid but not accepted
-	public static void c() {
+	public static void consumeOrderAll() {
 		PayUtil.getInstance().consumeOrder1();
 	}
 
-	// Pay result to Lua
-	public static void c(String result) {
+	public static void notifyGooglePlayPayResult(String result) {
 		PersonalData.notifyGooglePlayPayResult(result);
 	}
 
-	// Pay success to Lua
-	public static void d(String info) {
+	public static void notifyGooglePlayPaySuccess(String info) {
 		PersonalData.notifyGooglePlayPaySuccess(info);
 	}
 
