@@ -94,7 +94,7 @@ public class AdUtil {
 
                 @Override
                 public void onAdLoadFailed(InMobiInterstitial ad, InMobiAdRequestStatus status) {
-                    Log.w("[AdUtil]", "Unable to load interstitial ad (error message: "
+                    Log.w(TAG, "Unable to load interstitial ad (error message: "
                         + status.getMessage() + ")");
                     isHasInsertAd = false;
                 }

@@ -295,11 +295,11 @@ public class PayUtil implements OnConsumeFinishedListener, OnIabPurchaseFinished
 		
 	public void gotoGooglePlayPay(final String index) {
 
-		Log.i("PayUtil", "gotoGooglePlayPay__index"+index);
+		Log.i(TAG, "gotoGooglePlayPay__index"+index);
 		if (mInAppHelper == null) {
 			iap_is_ok = false;
 		}
-		Log.i("PayUtil", "gotoGooglePlayPay__iap_is_ok"+iap_is_ok);
+		Log.i(TAG, "gotoGooglePlayPay__iap_is_ok"+iap_is_ok);
 		// A failure is reported here, but execution still falls through to the busy check below.
 		// That check then decides whether to report again or do nothing.
 		if (!iap_is_ok) {
@@ -308,7 +308,7 @@ public class PayUtil implements OnConsumeFinishedListener, OnIabPurchaseFinished
 			}
 		}
 
-		Log.i("PayUtil", "gotoGooglePlayPay__mIsProcessAsynInApp"+mIsProcessAsynInApp);
+		Log.i(TAG, "gotoGooglePlayPay__mIsProcessAsynInApp"+mIsProcessAsynInApp);
 		// Only one purchase flow may run at a time. A request made while busy is answered with "0"
 		// after 1000 ms on the main looper.
 		if (mIsProcessAsynInApp) {
@@ -316,7 +316,7 @@ public class PayUtil implements OnConsumeFinishedListener, OnIabPurchaseFinished
 			mHandler.postDelayed(new Runnable() {
 				public void run() {
 					if (mPayCallback != null) {
-						Log.i("PayUtil", "gotoGooglePlayPay__mPayCallback@@@"+mPayCallback);
+						Log.i(TAG, "gotoGooglePlayPay__mPayCallback@@@"+mPayCallback);
 						mPayCallback.notifyConsumed("0");
 					}
 
@@ -324,7 +324,7 @@ public class PayUtil implements OnConsumeFinishedListener, OnIabPurchaseFinished
 			}, 1000);
 
 		} else {
-			Log.i("PayUtil", "gotoGooglePlayPay__iap_is_ok::"+iap_is_ok+"index::"+index+"TextUtils.isEmpty(index)"+TextUtils.isEmpty(index));
+			Log.i(TAG, "gotoGooglePlayPay__iap_is_ok::"+iap_is_ok+"index::"+index+"TextUtils.isEmpty(index)"+TextUtils.isEmpty(index));
 			if (iap_is_ok && !TextUtils.isEmpty(index)) {
 				// The flag stays set until onConsumeFinished, a purchase failure, or a failed
 				// launch clears it.
@@ -334,7 +334,7 @@ public class PayUtil implements OnConsumeFinishedListener, OnIabPurchaseFinished
 					// Every purchase still held locally is consumed before a new flow starts, so
 					// the store does not reject the SKU as already owned.
 					for (final Purchase purchase : purchases) {
-						Log.i("PayUtil", "mInAppHelper.加一个已拥有商品自动消耗的方法"+purchase.getSku());
+						Log.i(TAG, "mInAppHelper.加一个已拥有商品自动消耗的方法"+purchase.getSku());
 						mInAppHelper.consumeAsync(purchase,PayUtil.this);
 					}
 				} catch (Exception e2) {
@@ -342,7 +342,7 @@ public class PayUtil implements OnConsumeFinishedListener, OnIabPurchaseFinished
 
 				boolean canReason = false;
 				try {
-					Log.i("PayUtil", "mInAppHelper.launchPurchaseFlow_index"+index);
+					Log.i(TAG, "mInAppHelper.launchPurchaseFlow_index"+index);
 					// getContext() must be the Activity passed to init. Any other Context makes
 					// this cast throw, which is reported as a failed launch.
 					mInAppHelper.launchPurchaseFlow((Activity) getContext(),
@@ -378,7 +378,7 @@ public class PayUtil implements OnConsumeFinishedListener, OnIabPurchaseFinished
 	}
 
 	public void initInApp(String _publicKey) {
-		Log.i("PayUtil", "initInApp");
+		Log.i(TAG, "initInApp");
 		if (isExistGoogleMarket(getContext())) {
 			try {
 				mInAppHelper = new IabHelper(getContext(), _publicKey);
@@ -409,7 +409,7 @@ public class PayUtil implements OnConsumeFinishedListener, OnIabPurchaseFinished
 	@Override
 	public void onIabPurchaseFinished(IabResult result, Purchase info) // 付款结果
 	{
-		Log.i("PayUtil", "onIabPurchaseFinished__result.isFailure()::"+result.isFailure());
+		Log.i(TAG, "onIabPurchaseFinished__result.isFailure()::"+result.isFailure());
 
 		// On failure, info may be null. Then only the "0" notification is sent, without the
 		// payload report.
@@ -457,7 +457,7 @@ public class PayUtil implements OnConsumeFinishedListener, OnIabPurchaseFinished
 
 	@Override
 	public void onIabSetupFinished(IabResult result) {
-		Log.i("PayUtil", "onIabSetupFinished_result.isSuccess()::"+result.isSuccess());
+		Log.i(TAG, "onIabSetupFinished_result.isSuccess()::"+result.isSuccess());
 		if (!result.isSuccess()) {
 			if (mPayCallback != null) {
 				mPayCallback.onConsumeEvent("");
@@ -481,19 +481,19 @@ public class PayUtil implements OnConsumeFinishedListener, OnIabPurchaseFinished
 
 	@Override
 	public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
-		Log.i("PayUtil", "onQueryInventoryFinished_result::"+result);
+		Log.i(TAG, "onQueryInventoryFinished_result::"+result);
 		// Each owned SKU from mProductSku is validated through the callback and then consumed.
 		// This clears purchases left from an earlier session.
 		if (inventory != null) {
 
 			try {
-				Log.i("PayUtil", "onQueryInventoryFinished_mProductSku.length::"+mProductSku.length);
+				Log.i(TAG, "onQueryInventoryFinished_mProductSku.length::"+mProductSku.length);
 				for (int i = 0; i < mProductSku.length; i++) {
 					Purchase premiumPurchase = inventory
 							.getPurchase(mProductSku[i]);
-					Log.i("PayUtil", "onQueryInventoryFinished_premiumPurchase::__::"+premiumPurchase);
+					Log.i(TAG, "onQueryInventoryFinished_premiumPurchase::__::"+premiumPurchase);
 					if (premiumPurchase != null) {
-						Log.i("PayUtil", "onQueryInventoryFinished_premiumPurchase::"+premiumPurchase);
+						Log.i(TAG, "onQueryInventoryFinished_premiumPurchase::"+premiumPurchase);
 						purchases.add(premiumPurchase);
 						if (mPayCallback != null) {
 							mPayCallback.checkOrderJson(

@@ -405,7 +405,7 @@ public class PersonalData {
 		// Sends nothing once context is cleared by onDestroy.
 		if (context != null) {
 			Message msg = new Message();
-			msg.what = 4097;
+			msg.what = MessageHandler.MAKE_TOAST_EXIT;
 			MessageHandler.sendMsg(msg);
 		}
 	}
@@ -414,17 +414,17 @@ public class PersonalData {
 	public static void onResult(int requestCode, int resultCode, Intent data) {
 
 		switch (requestCode) {
-		// Request 1000 answers the location-settings callback with the GPS state and then releases
+		// Answers the location-settings callback with the GPS state and then releases
 		// the Lua function. The callback must have been retained, and it cannot be used again.
-		case 1000:
+		case Common.RESULT_SETTING_LOCATION:
 			Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaLocationCallback,
 					""
 							+ isGPSLocationEnabled());
 			Cocos2dxLuaJavaBridge.releaseLuaFunction(luaLocationCallback);
 			break;
 
-		// Request 1001 does the same for the network callback, using the connectivity state.
-		case 1001:
+		// Does the same for the network callback, using the connectivity state.
+		case Common.RESULT_SETTING_NETWORK:
 			Cocos2dxLuaJavaBridge.callLuaFunctionWithString(networkCallback, ""
 					+ isNetworkConnected());
 			Cocos2dxLuaJavaBridge.releaseLuaFunction(networkCallback);
