@@ -196,7 +196,7 @@ public class AdUtil {
      * Each end, start or unavailable event clears the loading indicator, so the UI never waits on
      * an ad that will not play.
      */
-    private static final com.vungle.publisher.EventListener vungleDefaultListener = new com.vungle.publisher.EventListener() {
+    private static final EventListener vungleDefaultListener = new EventListener() {
         @Override
         public void onAdEnd(final boolean wasSuccessfulView) {
             // Called when the user leaves the ad and control is returned to your application.

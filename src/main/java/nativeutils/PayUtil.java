@@ -73,8 +73,7 @@ public class PayUtil implements OnConsumeFinishedListener, OnIabPurchaseFinished
 		boolean isExist = false;
 		if (mContext != null && packageName != null) {
 
-			PackageManager packageManager = null;
-			packageManager = mContext.getPackageManager();
+			PackageManager packageManager = mContext.getPackageManager();
 
 			try {
 				// Any exception, including the name not being found, is treated as the package not
@@ -168,7 +167,7 @@ public class PayUtil implements OnConsumeFinishedListener, OnIabPurchaseFinished
 					}
 
 					billingservice=mInAppHelper.getBillingService();
-					Log.i(TAG, "getAllPrice_billingservice::"+String.valueOf(billingservice));
+					Log.i(TAG, "getAllPrice_billingservice::"+billingservice);
 					Bundle querySkus = new Bundle();
 					querySkus.putStringArrayList("ITEM_ID_LIST",
 							skuList);
@@ -382,7 +381,7 @@ public class PayUtil implements OnConsumeFinishedListener, OnIabPurchaseFinished
 		if (isExistGoogleMarket(getContext())) {
 			try {
 				mInAppHelper = new IabHelper(getContext(), _publicKey);
-				mInAppHelper.startSetup((OnIabSetupFinishedListener)this);
+				mInAppHelper.startSetup(this);
 			} catch (Exception e) {
 			}
 		}
@@ -390,7 +389,7 @@ public class PayUtil implements OnConsumeFinishedListener, OnIabPurchaseFinished
 
 	public void queryOrders() {
 		try {
-			mInAppHelper.queryInventoryAsync((QueryInventoryFinishedListener)this);
+			mInAppHelper.queryInventoryAsync(this);
 		} catch (Exception e) {
 		}
 	}
@@ -467,7 +466,7 @@ public class PayUtil implements OnConsumeFinishedListener, OnIabPurchaseFinished
 			// setup succeeds.
 			iap_is_ok = true;
 			try {
-				mInAppHelper.queryInventoryAsync((QueryInventoryFinishedListener)this);
+				mInAppHelper.queryInventoryAsync(this);
 			} catch (Exception e) {
 				e.printStackTrace();
 				if (mPayCallback != null) {

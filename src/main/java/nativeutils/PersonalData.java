@@ -127,7 +127,7 @@ public class PersonalData {
 						// Returns the first non-loopback address found, which may be IPv6.
 						// Interface order decides which address wins.
 						if (!inetAddress.isLoopbackAddress()) {
-							return inetAddress.getHostAddress().toString();
+							return inetAddress.getHostAddress();
 						}
 					}
 				}
@@ -208,9 +208,7 @@ public class PersonalData {
 		// id. A null field becomes the text "null" before hashing rather than throwing.
 		UUID deviceUuid = new UUID(androidId.hashCode(),
 				((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
-		String deviceId = deviceUuid.toString();
-
-		return deviceId;
+		return deviceUuid.toString();
 	}
 
 	/**
@@ -486,8 +484,6 @@ public class PersonalData {
 					new FileReader("/proc/meminfo"), 8192);
 			String[] meminfo = reader.readLine()
 					.split("\\s+");
-			for (String value : meminfo) {
-			}
 			// MemTotal 以 kB 为单位
 			total = Integer.valueOf(meminfo[1]) * 1024L;
 			reader.close();

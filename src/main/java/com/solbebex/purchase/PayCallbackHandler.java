@@ -70,7 +70,7 @@ public class PayCallbackHandler {
 	{
 		try
 		{			
-			JSONObject orderInfo = new JSONObject(purchaseData);
+			new JSONObject(purchaseData);
 		}
 		catch (Exception e)
 		{

@@ -75,8 +75,7 @@ public class AppService extends Service {
 		if (instance == null) { return null; }
 		
 		log("pplService", "PendingIntent getDefalutIntent(int flags)");
-		Intent resultIntent;
-		resultIntent = new Intent(instance, AppActivity.class);
+		Intent resultIntent = new Intent(instance, AppActivity.class);
 		return PendingIntent.getActivity(instance, 1, resultIntent, flags);
 	}
 	
@@ -112,9 +111,9 @@ public class AppService extends Service {
 		
 		// Notification 設定
 		Notification.Builder builder = new Notification.Builder(instance);
-		builder.setTicker(instance.getResources().getString(android_ticker));
-		builder.setContentTitle(instance.getResources().getString(android_title));
-		builder.setContentText(instance.getResources().getString(android_text));
+		builder.setTicker(resources.getString(android_ticker));
+		builder.setContentTitle(resources.getString(android_title));
+		builder.setContentText(resources.getString(android_text));
 		builder.setWhen(System.currentTimeMillis());  // 通知を行う時刻 
 		
 		builder.setPriority(Notification.PRIORITY_HIGH);
@@ -123,7 +122,7 @@ public class AppService extends Service {
 		
 		builder.setDefaults(Notification.DEFAULT_ALL);  // DEFAULT_SOUND等
 		builder.setSmallIcon(smallicon);  // アイコン 
-		builder.setLargeIcon(BitmapFactory.decodeResource(instance.getResources(), icon));
+		builder.setLargeIcon(BitmapFactory.decodeResource(resources, icon));
 
 		builder.setFullScreenIntent(getDefaultIntent(PendingIntent.FLAG_CANCEL_CURRENT), true);
 		
