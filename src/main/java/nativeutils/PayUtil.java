@@ -228,24 +228,24 @@ public class PayUtil implements OnConsumeFinishedListener, OnIabPurchaseFinished
 				String json2 = (String) b;
 
 				int valueToReturn = 0;
-				long a1 = 0;
-				long a2 = 0;
+				long price1 = 0;
+				long price2 = 0;
 				try {
 					JSONObject object1 = new JSONObject(json1);
 					if (object1.has("price_amount_micros")) {
-						a1 = object1.getLong("price_amount_micros");
+						price1 = object1.getLong("price_amount_micros");
 
 					}
 					JSONObject object2 = new JSONObject(json2);
 
 					if (object2.has("price_amount_micros")) {
-						a2 = object2.getLong("price_amount_micros");
+						price2 = object2.getLong("price_amount_micros");
 					}
-					if (a1 == a2) {
+					if (price1 == price2) {
 						return 0;
 					}
 
-					valueToReturn = a1 > a2 ? 1 : -1;
+					valueToReturn = price1 > price2 ? 1 : -1;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -339,20 +339,20 @@ public class PayUtil implements OnConsumeFinishedListener, OnIabPurchaseFinished
 				} catch (Exception e2) {
 				}
 
-				boolean canReason = false;
+				boolean isLaunched = false;
 				try {
 					Log.i(TAG, "mInAppHelper.launchPurchaseFlow_index"+index);
 					// getContext() must be the Activity passed to init. Any other Context makes
 					// this cast throw, which is reported as a failed launch.
 					mInAppHelper.launchPurchaseFlow((Activity) getContext(),
 							index, REQUEST_CODE, this);
-					canReason = true;
+					isLaunched = true;
 				} catch (Exception ex) {
 					ex.printStackTrace();
-					canReason = false;
+					isLaunched = false;
 				}
 
-				if (!canReason) {
+				if (!isLaunched) {
 					mIsProcessAsynInApp = false;
 					if (mPayCallback != null) {
 						mPayCallback.notifyConsumed("0");

@@ -495,8 +495,8 @@ public class PersonalData {
 		return android.text.format.Formatter.formatFileSize(context, total);
 	}
 
-	public static int getIsHasMiSoft(String _para) {
-		if (AppActivity.isAppInstalled(_para))
+	public static int getIsHasMiSoft(String packageName) {
+		if (AppActivity.isAppInstalled(packageName))
 		{
 			return 1;
 		}
@@ -515,10 +515,10 @@ public class PersonalData {
 		AdUtil.AdVungleVideo_Init();
 	}
 
-	public static void playAdType(int _t) {
+	public static void playAdType(int adType) {
 
-		Log.i(TAG, "____playAdType" + _t);
-		AdUtil.onSelect(_t);
+		Log.i(TAG, "____playAdType" + adType);
+		AdUtil.onSelect(adType);
 		
 	}
 

@@ -64,9 +64,9 @@ public class ServiceData {
 	}
 
 	/**
-	 * Despite its name, this method only overwrites the count.
+	 * Overwrites the count without saving it.
 	 */
-	public static void getEneryStatus(int _cEnery) {
+	public static void restoreEneryStatus(int _cEnery) {
 		eneryTimeCount = _cEnery;
 	}
 

@@ -61,9 +61,9 @@ public class PayCallbackHandler {
 	}
 	
 	
-	public void onConsumeEvent(String code)
+	public void onConsumeEvent(String priceInfo)
 	{
-		PersonalData.notifyGooglePlayPriceInfo(code);
+		PersonalData.notifyGooglePlayPriceInfo(priceInfo);
 	}
 	
 	public void checkOrderJson(String purchaseData, String signature)

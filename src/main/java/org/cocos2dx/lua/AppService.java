@@ -51,7 +51,7 @@ public class AppService extends Service {
 			log("pplService", "readPreferences____preEneryTime::" + preEneryTime);
 			log("pplService", "readPreferences____eneryTimeAlertTag::" + eneryTimeAlertTag);
 			
-			ServiceData.getEneryStatus(preEneryTime);
+			ServiceData.restoreEneryStatus(preEneryTime);
 		}
 	}
 
